@@ -1,0 +1,36 @@
+package com.jalrevio.commons.utils
+
+import android.content.Context
+
+import com.jalrevio.commons.R
+
+class ValidationUtil {
+    companion object {
+
+        fun isHomologation(): Boolean {
+            val idList = listOf(0,5)
+
+            return idList.contains(96)
+        }
+
+        fun isAppOne(): Boolean {
+            // The single-app slug is empty in this build
+            return "".isNotEmpty()
+        }
+
+        /**
+         * The result depends only on the singleAppSlug string resource packaged with this build.
+         */
+        fun isAppConnect(context: Context): Boolean {
+            return context.resources.getString(R.string.singleAppSlug).isNotEmpty()
+        }
+
+        /**
+         * && short-circuits, so the resource is read only when isAppOne is false.
+         */
+        fun isAppFull(context: Context): Boolean {
+            return !isAppOne() && !isAppConnect(context)
+        }
+
+    }
+}
