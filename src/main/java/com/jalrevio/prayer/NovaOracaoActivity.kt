@@ -13,6 +13,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import com.bumptech.glide.Glide
@@ -39,7 +40,7 @@ import kotlinx.android.synthetic.main.activity_nova_oracao.*
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.okButton
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class NovaOracaoActivity : Hilt_NovaOracaoActivity(), ImageSourcePickerBottomSheet.BottomSheetListenerInterface {
     @Inject
     lateinit var buildConfigInfo: BuildConfigInfo

@@ -36,8 +36,8 @@ import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.indeterminateProgressDialog
 import org.jetbrains.anko.startActivity
 
-@AndroidEntryPoint
-class LoginActivity : AppCompatActivity(), AnkoLogger {
+@AndroidEntryPoint(AppCompatActivity::class)
+class LoginActivity : Hilt_LoginActivity(), AnkoLogger {
 
     /**
      * Hilt fills this during super.onCreate, so it must not be read before that call.
