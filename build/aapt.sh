@@ -1,8 +1,6 @@
 #!/usr/bin/env bash
-# Stands in for the Android Gradle plugin: unpacks the AARs that Maven copied to target/aar, puts
-# their classes on the class path and links the app's and the libraries' resources with aapt into
-# one R (for the app, each com.jalrevio package that imports one, and each library) and
-# target/resources.ap_, which Robolectric loads. $1 is the application id.
+# In place of the Android Gradle plugin: puts the AARs' classes on the class path and links all
+# resources with aapt into one R for every package and target/resources.ap_. $1: the application id.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 app=$1 t=target

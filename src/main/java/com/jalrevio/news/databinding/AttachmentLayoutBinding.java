@@ -35,11 +35,6 @@ public final class AttachmentLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static AttachmentLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static AttachmentLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.attachment_layout, parent, false);

@@ -35,11 +35,6 @@ public final class CommItemListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CommItemListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static CommItemListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.comm_item_list, parent, false);

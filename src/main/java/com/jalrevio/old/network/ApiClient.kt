@@ -10,23 +10,15 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-/**
- * A request the server refused; the message is the server's own, when it sent one.
- */
+/** A request the server refused, with the server's message when it sent one. */
 class ApiException(message: String?) : Exception(message)
 
-/**
- * The app's one client of its server: JSON over HTTP, to BuildConfigInfo's domain unless another
- * base address is given.
- */
+/** The app's one client of its server: JSON over HTTP, to BuildConfigInfo's domain by default. */
 class ApiClient @Inject constructor(private val buildConfigInfo: BuildConfigInfo) {
 
     private class ErrorBody(val message: String? = null)
 
-    /**
-     * A GET, or a POST of [body] as JSON; answers the response read as [type]. A refused request
-     * throws ApiException, a failed connection IOException.
-     */
+    /** A GET, or a POST of [body]; throws ApiException when refused, IOException when unreachable. */
     suspend fun <T> request(
         path: String,
         type: Class<T>,

@@ -3,10 +3,7 @@ package com.jalrevio.old.activities.conta
 import com.jalrevio.old.commom_prefs.Usuario360
 import java.io.Serializable
 
-/**
- * The server's answer to a sign-in or sign-up. A PENDING status means the account exists but its
- * registration was never completed.
- */
+/** The answer to a sign-in or sign-up; PENDING: the account's registration was never completed. */
 data class LoginResponse(
     val status: String = "",
     val usuario: Usuario360 = Usuario360()
@@ -16,9 +13,7 @@ data class LoginResponse(
     }
 }
 
-/**
- * What LoginActivity hands to SignUpActivity (extra LOGIN_BUNDLE) to complete a pending account.
- */
+/** What LoginActivity hands to SignUpActivity (LOGIN_BUNDLE) to complete a pending account. */
 data class LoginBundle(
     val usuario360: Usuario360,
     val loginResponse: LoginResponse

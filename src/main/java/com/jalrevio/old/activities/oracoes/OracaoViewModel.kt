@@ -20,10 +20,7 @@ class OracaoViewModel @Inject constructor(private val api: ApiClient) : ViewMode
         }
     }
 
-    /**
-     * The church's requests published on its wall, or, with [idUsuario], that user's own; null when
-     * the request fails.
-     */
+    /** The requests on the church's wall, or with [idUsuario] that user's own; null on failure. */
     fun getOracoes(idIgreja: Int, idUsuario: Int?, callback: (List<Oracao>?) -> Unit) {
         val filtro = if (idUsuario == null) "" else "?usuario=$idUsuario"
         viewModelScope.launch {
@@ -31,10 +28,7 @@ class OracaoViewModel @Inject constructor(private val api: ApiClient) : ViewMode
         }
     }
 
-    /**
-     * Sends a request of the signed-in user to the selected church; [callback] gets true once the
-     * server has stored it.
-     */
+    /** Sends the signed-in user's request to the selected church; true once the server stored it. */
     fun cadastrarOracao(
         nome: String, descricao: String, email: String, telefone: String, cidade: String,
         motivo: String, idMotivo: Int, visitado: Int, ligacao: Int, publicar: Int, foto: File?,

@@ -1,7 +1,4 @@
-/*
- * The view accessors that kotlin-android-extensions generates for layout/activity_login.xml, kept as
- * source like the other generated classes: each finds its view by the layout's id.
- */
+// What kotlin-android-extensions generates for layout/activity_login.xml, kept as source.
 package kotlinx.android.synthetic.main.activity_login
 
 import android.app.Activity
