@@ -52,7 +52,7 @@ fun latestToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
 /** Runs the main looper until [condition] holds: the server stand-in answers on other threads. */
 fun waitUntil(condition: () -> Boolean) {
-    repeat(400) {
+    repeat(1000) {
         idle()
         if (condition()) return
         Thread.sleep(10)

@@ -27,6 +27,8 @@ class OracaoDoisActivityTest : ServerTest() {
         return Robolectric.buildActivity(OracaoDoisActivity::class.java, intent).setup().get()
     }
 
+    private fun OracaoDoisActivity.page(i: Int) = findViewById<ViewPager>(R.id.view_pager).getChildAt(i) as RecyclerView
+
     private fun RecyclerView.names() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.nome).text.toString() }
 
     @Test
@@ -37,15 +39,13 @@ class OracaoDoisActivityTest : ServerTest() {
         val tabs = activity.findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf(activity.getString(R.string.oracao_mural), activity.getString(R.string.oracao_minhas)), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
 
-        val pager = activity.findViewById<ViewPager>(R.id.view_pager)
-        val pages = (0 until pager.childCount).map { pager.getChildAt(it) as RecyclerView }
-        waitUntil { pages.all { it.childCount > 0 } }
-        assertEquals(listOf("Ana Reis"), pages[0].names())
-        assertEquals(listOf("Maria Souza"), pages[1].names())
+        waitUntil { activity.page(0).childCount > 0 && activity.page(1).childCount > 0 }
+        assertEquals(listOf("Ana Reis"), activity.page(0).names())
+        assertEquals(listOf("Maria Souza"), activity.page(1).names())
     }
 
     @Test
-    fun theFabAsksForSignInFirstThenOpensTheNewRequest() {
+    fun theFabAsksForSignInFirstAndASentRequestShows() {
         val activity = launcher()
         activity.click(R.id.fab)
         val login = activity.nextStarted()
@@ -53,6 +53,11 @@ class OracaoDoisActivityTest : ServerTest() {
 
         Prefs.usuario = Usuario360(1, "Maria Souza", "maria@example.com")
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null)
-        assertEquals(NovaOracaoActivity::class.java.name, activity.nextStarted().component!!.className)
+        val nova = activity.nextStarted()
+        assertEquals(NovaOracaoActivity::class.java.name, nova.component!!.className)
+        waitUntil { activity.page(0).childCount == 1 }
+        server.oracoes.add(server.oracoes[0].deepCopy().apply { addProperty("id", 3); addProperty("nome", "Nova") })
+        shadowOf(activity).receiveResult(nova, Activity.RESULT_OK, null)
+        waitUntil { activity.page(0).names() == listOf("Ana Reis", "Nova") }
     }
 }

@@ -1,8 +1,9 @@
 package com.jalrevio.recovery_password
 
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import com.jalrevio.*
-import com.jalrevio.recovery_password.databinding.ActivityRecuperarSenhaBinding
 import com.jalrevio.welcome.LoginActivity
 import org.junit.Assert.*
 import org.junit.Test
@@ -12,38 +13,37 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RecuperarSenhaActivityTest : ServerTest() {
 
-    private fun open(): Pair<RecuperarSenhaActivity, ActivityRecuperarSenhaBinding> {
-        val login = launch<LoginActivity>()
-        login.findViewById<View>(com.jalrevio.welcome.R.id.btnSenha).performClick()
-        val activity = launch<RecuperarSenhaActivity>(login.nextStarted())
-        return activity to ActivityRecuperarSenhaBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+    private fun send(email: String): RecuperarSenhaActivity {
+        val login = launch<LoginActivity>().apply { click(R.id.btnSenha) }
+        return launch<RecuperarSenhaActivity>(login.nextStarted()).apply {
+            findViewById<EditText>(R.id.email).setText(email)
+            click(R.id.btnEnviar)
+        }
     }
 
     @Test
     fun aKnownEmailIsSentToTheServer() {
-        val (activity, binding) = open()
-        binding.email.setText("maria@example.com")
-        binding.btnEnviar.performClick()
+        val activity = send("maria@example.com")
         waitUntil { activity.isFinishing }
         assertEquals(listOf("maria@example.com"), server.recuperacoes)
-        assertEquals(activity.getString(R.string.recuperar_senha_sucesso), latestToast())
+        assertEquals(app.getString(R.string.recuperar_senha_sucesso), latestToast())
     }
 
     @Test
     fun invalidAndUnknownEmailsShowTheirErrors() {
-        val (activity, binding) = open()
-        binding.email.setText("maria")
-        binding.btnEnviar.performClick()
-        assertEquals(activity.getString(R.string.insert_valid_email), binding.errorEmailMsg.text.toString())
+        val activity = send("maria")
+        val errorEmail = activity.findViewById<TextView>(R.id.errorEmailMsg)
+        assertEquals(app.getString(R.string.insert_valid_email), errorEmail.text.toString())
 
-        binding.email.setText("ninguem@example.com")
-        binding.btnEnviar.performClick()
-        waitUntil { binding.errorComponent.visibility == View.VISIBLE }
-        assertEquals("E-mail não cadastrado", binding.errorComponent.text.toString())
-        assertEquals("", binding.errorEmailMsg.text.toString())
+        activity.findViewById<EditText>(R.id.email).setText("ninguem@example.com")
+        activity.click(R.id.btnEnviar)
+        val error = activity.findViewById<TextView>(R.id.errorComponent)
+        waitUntil { error.visibility == View.VISIBLE }
+        assertEquals("E-mail não cadastrado", error.text.toString())
+        assertEquals("", errorEmail.text.toString())
         assertTrue(server.recuperacoes.isEmpty() && !activity.isFinishing)
 
-        binding.btnCancelar.performClick()
+        activity.click(R.id.btnCancelar)
         assertTrue(activity.isFinishing)
     }
 }
