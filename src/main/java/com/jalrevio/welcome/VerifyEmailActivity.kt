@@ -39,13 +39,10 @@ class VerifyEmailActivity : Hilt_VerifyEmailActivity() {
             email.needFixing = false
             usuarioViewModel.emailCadastrado(emailString) { result ->
                 result.onSuccess { existe ->
-                    if (existe) {
-                        CustomToast(this).show(getString(R.string.email_ja_cadastrado))
-                        finish()
-                    } else {
-                        startActivity(Intent(this, SignUpActivity::class.java).putExtra(SignUpActivity.EMAIL, emailString))
-                        finish()
-                    }
+                    // An email that has an account signs in instead, on the login screen below.
+                    if (existe) CustomToast(this).show(getString(R.string.email_ja_cadastrado))
+                    else startActivity(Intent(this, SignUpActivity::class.java).putExtra(SignUpActivity.EMAIL, emailString))
+                    finish()
                 }.onFailure { errorComponent.showError(UsuarioViewModel.errorMessage(it)) }
             }
         }
