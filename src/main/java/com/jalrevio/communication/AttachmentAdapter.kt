@@ -52,11 +52,8 @@ class AttachmentAdapter(val clickListener: ClickInterface) :
             return oldItem.id == newItem.id
         }
 
-        /**
-         * Only url is compared, so a change to originalName alone does not rebind the row.
-         */
         override fun areContentsTheSame(oldItem: Attachment, newItem: Attachment): Boolean {
-            return oldItem.url == newItem.url
+            return oldItem == newItem
         }
     }
 

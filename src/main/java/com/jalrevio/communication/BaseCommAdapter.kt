@@ -43,9 +43,9 @@ class BaseCommAdapter(private val clickInterface: ClickInterface) :
                         HtmlCompat.FROM_HTML_MODE_LEGACY
                     ).toString()
                 )
-            }
+            } ?: binding.newsItemList.setDescription("")
             binding.newsItemList.binding.descriptionLargeComponent.visibility = View.VISIBLE
-            itemList.tags?.let { binding.newsItemList.setTags(it) }
+            itemList.tags?.let { binding.newsItemList.setTags(it) } ?: binding.newsItemList.setTags(emptyList())
 
 
             binding.newsItemList.setImage(itemList.image)
@@ -77,9 +77,7 @@ class BaseCommAdapter(private val clickInterface: ClickInterface) :
             oldItem: CommListData.ItemList,
             newItem: CommListData.ItemList
         ): Boolean {
-            // Contents are compared by the same key as identity. Edits to title, image, date or
-            // tags of an existing item never trigger a rebind; only a different key does.
-            return oldItem.primaryKey == newItem.primaryKey
+            return oldItem == newItem
         }
     }
 

@@ -22,13 +22,14 @@ class CommonsTest {
     @Test
     fun eachTypePostsOnItsRegisteredChannelAndReplacesItsLastOne() {
         val manager = app.getSystemService(NotificationManager::class.java)
-        NotificationTypes.values().forEach { NotificationBuilder.showNotification(app, "m", it.name, Intent(), it) }
-        NotificationBuilder.showNotification(app, "m", "again", Intent(), NotificationTypes.ORACAO)
+        NotificationTypes.values().forEach { NotificationBuilder.showNotification(app, "m", it.name, Intent().putExtra("t", it.name), it) }
+        NotificationBuilder.showNotification(app, "m", "again", Intent().putExtra("t", "again"), NotificationTypes.ORACAO)
 
         val posted = shadowOf(manager).allNotifications
         assertEquals(NotificationTypes.values().size, posted.size)
         assertEquals(posted.size, posted.map { it.channelId }.toSet().size)
         posted.forEach { assertNotNull(manager.getNotificationChannel(it.channelId)) }
+        posted.forEach { assertEquals(it.extras.getString(Notification.EXTRA_TITLE), shadowOf(it.contentIntent).savedIntent.getStringExtra("t")) }
         assertEquals("again", shadowOf(manager).getNotification(4).extras.getString(Notification.EXTRA_TITLE))
     }
 

@@ -18,6 +18,7 @@ class AdaptersTest {
 
     private fun <T> shown(adapter: ListAdapter<T, *>, items: List<T>) = RecyclerView(RuntimeEnvironment.getApplication()).apply {
         layoutManager = LinearLayoutManager(context)
+        itemAnimator = null
         this.adapter = adapter
         adapter.submitList(items)
         idle()
@@ -45,10 +46,15 @@ class AdaptersTest {
         val list = shown(BaseCommAdapter(object : BaseCommAdapter.ClickInterface {
             override fun onItemClicked(primaryKey: String) { clicked = primaryKey }
         }), items)
-        val row = list.getChildAt(0)
-        assertEquals(listOf("Culto", "Domingo às 18h", "#culto", "12/12"),
-            listOf(R.id.title, R.id.descriptionLargeComponent, R.id.tags, R.id.date).map { row.findViewById<TextView>(it).text.toString().trim() })
+        val texts = { listOf(R.id.title, R.id.descriptionLargeComponent, R.id.tags, R.id.date).map { list.getChildAt(0).findViewById<TextView>(it).text.toString().trim() } }
+        assertEquals(listOf("Culto", "Domingo às 18h", "#culto", "12/12"), texts())
         list.getChildAt(1).findViewById<android.view.View>(R.id.cardImage).performClick()
         assertEquals("b", clicked)
+        val adapter = list.adapter as BaseCommAdapter
+        adapter.submitList(listOf(CommListData.ItemList("a", "Ceia")))
+        waitUntil { adapter.currentList.size == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("Ceia", "", "", ""), texts())
     }
 }

@@ -56,10 +56,9 @@ class NotificationBuilder {
                     context
                 )
 
-            // Every call uses request code 0 with FLAG_UPDATE_CURRENT. Intents that differ only in
-            // extras share one PendingIntent, so earlier notifications open with the latest
-            // extras. FLAG_IMMUTABLE is required when targeting Android 12 or later.
-            val pendingIntent = setPendingIntent(context, intent)
+            // The request code is the type's notification id, so each type keeps its own extras.
+            // FLAG_IMMUTABLE is required when targeting Android 12 or later.
+            val pendingIntent = setPendingIntent(context, intent, getNotificationIdFromType(type))
 
             val builder = NotificationCompat.Builder(
                 context,
@@ -122,11 +121,12 @@ class NotificationBuilder {
 
         private fun setPendingIntent(
             context: Context,
-            intentNews: Intent
+            intentNews: Intent,
+            requestCode: Int
         ): PendingIntent? =
             PendingIntent.getActivity(
                 context,
-                0,
+                requestCode,
                 intentNews,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
