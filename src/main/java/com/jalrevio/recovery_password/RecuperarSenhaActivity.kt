@@ -31,7 +31,7 @@ class RecuperarSenhaActivity : Hilt_RecuperarSenhaActivity() {
         setContentView(binding.root)
 
         // The same church logo as the login screen, when the church has one.
-        val file = FilesUtil().retriveFileFromDirectory(this, "assets/" + Prefs.idIgrejaSelecionada, "iconLogoMarcaMenu.png")
+        val file = FilesUtil().retrieveFileFromDirectory(this, "assets/" + Prefs.idIgrejaSelecionada, "iconLogoMarcaMenu.png")
         if (file.exists()) Glide.with(this).load(Uri.fromFile(file)).into(binding.logo)
 
         usuarioViewModel.loading.observe(this) { if (it) dialog.show() else dialog.dismiss() }

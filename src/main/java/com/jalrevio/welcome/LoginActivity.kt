@@ -89,7 +89,7 @@ class LoginActivity : Hilt_LoginActivity(), AnkoLogger {
                 // reacts to each login result emitted by the view model
                 loginTriggers.collect { response ->
                     when (response) {
-                        is UsuarioViewModel.RequestLoginResponse.Success -> handleLoginSucess()
+                        is UsuarioViewModel.RequestLoginResponse.Success -> handleLoginSuccess()
                         is UsuarioViewModel.RequestLoginResponse.VerifyAccount ->
                             showVerifyAccountDialog(response.usuario360, response.loginResponse)
                         is UsuarioViewModel.RequestLoginResponse.Error -> displayErrorMsg(response.message)
@@ -152,7 +152,7 @@ class LoginActivity : Hilt_LoginActivity(), AnkoLogger {
         }
     }
 
-    fun handleLoginSucess() {
+    fun handleLoginSuccess() {
         sendPrimePush(pushViewModel, buildConfigInfo.applicationId)
         // Set before finish() so the launching screen receives RESULT_OK.
         setResult(Activity.RESULT_OK)
@@ -227,7 +227,7 @@ class LoginActivity : Hilt_LoginActivity(), AnkoLogger {
      * default logo stays.
      */
     private fun setLoginLogoSrc() {
-        val file = FilesUtil().retriveFileFromDirectory(
+        val file = FilesUtil().retrieveFileFromDirectory(
             this, "assets/" + Prefs.idIgrejaSelecionada,
             "iconLogoMarcaMenu.png"
         )

@@ -8,6 +8,6 @@ class FilesUtil {
     /**
      * The file [name] in [directory] under the app's files folder; it may not exist.
      */
-    fun retriveFileFromDirectory(context: Context, directory: String, name: String): File =
+    fun retrieveFileFromDirectory(context: Context, directory: String, name: String): File =
         File(File(context.filesDir, directory), name)
 }
