@@ -191,8 +191,7 @@ class NovaOracaoActivity : Hilt_NovaOracaoActivity(), ImageSourcePickerBottomShe
 
     private fun onGalleryResult(resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK && data != null) {
-            val selectedImage = data?.data
-            resizeImage(selectedImage)
+            resizeImage(data.data)
         }
     }
 
@@ -278,8 +277,7 @@ class NovaOracaoActivity : Hilt_NovaOracaoActivity(), ImageSourcePickerBottomShe
 
                 Glide.with(this).load(photoFile).into(imagem)
             } else {
-                val erro = getString(R.string.foto_escolha_erro)
-                jalrevioFailureToast(erro)
+                jalrevioFailureToast(getString(R.string.foto_escolha_erro))
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -308,7 +306,7 @@ class NovaOracaoActivity : Hilt_NovaOracaoActivity(), ImageSourcePickerBottomShe
             val fis = contentResolver.openInputStream(imageUri)
             // openInputStream can return null. The resulting NullPointerException is caught below,
             // so the method returns null.
-            val tempFile = generatTempfile(fis!!)
+            val tempFile = generateTempFile(fis!!)
             ImageRotator.prepareAndStoreImageFile(tempFile, image)
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -318,7 +316,7 @@ class NovaOracaoActivity : Hilt_NovaOracaoActivity(), ImageSourcePickerBottomShe
 
     // Copies the stream into a cache file so it can be processed as a File
     @Throws(IOException::class)
-    private fun generatTempfile(input: InputStream): File {
+    private fun generateTempFile(input: InputStream): File {
         // use closes the source stream even when copying throws.
         input.use { stream ->
             val file = File(this.cacheDir, "cacheFileAppeal.srl")
