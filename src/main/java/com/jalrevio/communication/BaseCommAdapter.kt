@@ -51,10 +51,9 @@ class BaseCommAdapter(private val clickInterface: ClickInterface) :
             binding.newsItemList.setImage(itemList.image)
             binding.newsItemList.setDate(itemList.date)
 
-            val btn = binding.newsItemList.binding.cardImage
             // Only the card image reacts to taps, not the whole row. The primary key comes from
             // the item bound last.
-            btn.setOnClickListener {
+            binding.newsItemList.binding.cardImage.setOnClickListener {
                 clickInterface.onItemClicked(
                     itemList.primaryKey
                 )

@@ -41,14 +41,14 @@ class NotificationBuilder {
 
             // A null title or message becomes empty text in the custom views, while setContentText
             // and setContentTitle still receive the null.
-            val notificationTypeToLayoutCollapsed =
+            val collapsedLayout =
                 createNotificationLayout(
                     title ?: "",
                     message ?: "",
                     R.layout.notification_simple_collapsed_layout,
                     context
                 )
-            val notificationTypeToLayoutExpanded =
+            val expandedLayout =
                 createNotificationLayout(
                     title ?: "",
                     message ?: "",
@@ -67,8 +67,8 @@ class NotificationBuilder {
                 .setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 .setSmallIcon(R.drawable.ic_notificacao)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setCustomBigContentView(notificationTypeToLayoutExpanded)
-                .setCustomContentView(notificationTypeToLayoutCollapsed)
+                .setCustomBigContentView(expandedLayout)
+                .setCustomContentView(collapsedLayout)
                 .setContentIntent(pendingIntent)
                 .setContentText(message)
                 .setContentTitle(title)
@@ -121,13 +121,13 @@ class NotificationBuilder {
 
         private fun setPendingIntent(
             context: Context,
-            intentNews: Intent,
+            intent: Intent,
             requestCode: Int
         ): PendingIntent? =
             PendingIntent.getActivity(
                 context,
                 requestCode,
-                intentNews,
+                intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
@@ -143,8 +143,7 @@ class NotificationBuilder {
             layout.setTextViewText(R.id.tvNotificationTitle, title)
             layout.setTextViewText(R.id.tvNotificationMessage, message)
             // Every type shows the launcher icon.
-            val icon = R.mipmap.ic_launcher
-            layout.setImageViewResource(R.id.ivNotificationImage, icon)
+            layout.setImageViewResource(R.id.ivNotificationImage, R.mipmap.ic_launcher)
 
             return layout
         }
