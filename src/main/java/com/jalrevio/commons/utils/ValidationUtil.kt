@@ -3,14 +3,13 @@ package com.jalrevio.commons.utils
 import android.content.Context
 
 import com.jalrevio.commons.R
+import com.jalrevio.ui.BuildConfig
 
 class ValidationUtil {
     companion object {
 
         fun isHomologation(): Boolean {
-            val idList = listOf(0,5)
-
-            return idList.contains(96)
+            return listOf(0, 5).contains(BuildConfig.ID)
         }
 
         fun isAppOne(): Boolean {
